@@ -21,7 +21,7 @@ public class Art {
 	/**
 	 * Creates an animation from a horizontal row of frames in the spritesheet.
 	 */
-	public static Animation createAnimation(Texture tex, int x, int y, int w, int h, int frames) {
+	public static Animation<TextureRegion> createAnimation(Texture tex, int x, int y, int w, int h, int frames) {
 		
 		TextureRegion[] regions = new TextureRegion[frames];
 		
@@ -30,7 +30,7 @@ public class Art {
 		}
 		
 		// Callers may override this 0.2 second frame duration.
-		return new Animation(0.2f, regions);
+		return new Animation<TextureRegion>(0.2f, regions);
 		
 	}
 

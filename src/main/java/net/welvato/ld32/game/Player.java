@@ -38,10 +38,10 @@ public class Player {
 	Sprite player;
 	Sprite player_up;
 	Sprite player_dead;
-	Animation walk_x;
-	Animation walk_up;
+	Animation<TextureRegion> walk_x;
+	Animation<TextureRegion> walk_up;
 	
-	Animation vacuumSuck;
+	Animation<TextureRegion> vacuumSuck;
 	
 	Sprite vaccum;
 	Sprite vaccum_down;
