@@ -13,7 +13,7 @@ import net.welvato.ld32.menu.Game;
 
 public class Bomb extends Entity {
 
-	final float slowdown = 600;
+	final float slowdown = 300;
 	
 	boolean launched = false;
 	
