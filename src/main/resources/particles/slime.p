@@ -2,11 +2,11 @@ slime
 - Delay -
 active: false
 - Duration - 
-lowMin: 100.0
-lowMax: 100.0
+lowMin: 500.0
+lowMax: 500.0
 - Count - 
 min: 12
-max: 12
+max: 48
 - Emission - 
 lowMin: 0.0
 lowMax: 0.0

@@ -31,6 +31,8 @@ public class Particles {
 		PooledEffect effect = pool.obtain();
 		effect.setPosition(x, y);
 		effect.start();
+		// Smoke and fire loop for ParticleTest; here each plays only its first burst.
+		effect.allowCompletion();
 		running.add(effect);
 	}
 	

@@ -138,6 +138,16 @@ class RoomTest {
 	}
 	
 	@Test
+	void effectsPlayOnceAndAreFreed() {
+		game.particles.explosion(300, 300);
+		game.particles.slime(300, 300);
+		app.render();
+		assertEquals(3, game.particles.running.size);
+		frames(2);
+		assertEquals(0, game.particles.running.size);
+	}
+	
+	@Test
 	void losingFocusPausesTheGameUntilX() {
 		game.entities.entities.clear();
 		float x = player.position.x;
