@@ -44,6 +44,13 @@ class FightTest {
 		return bullet;
 	}
 	
+	Boss enterBossRoom() {
+		enter(game, "boss");
+		player = game.player;
+		entities = game.entities.entities;
+		return find(Boss.class);
+	}
+	
 	/**
 	 * Shoots what the player holds, facing up from under the boss.
 	 */
@@ -129,10 +136,7 @@ class FightTest {
 	
 	@Test
 	void theShieldReflectsAMagicBulletUnlessAnExplosionMovedIt() {
-		enter(game, "boss");
-		player = game.player;
-		entities = game.entities.entities;
-		Boss boss = find(Boss.class);
+		Boss boss = enterBossRoom();
 		entities.clear();
 		entities.add(boss);
 		
@@ -149,10 +153,7 @@ class FightTest {
 	
 	@Test
 	void aBombWakesTheBossWhoAttacksUntilThreeHitsKillItAndOpenItsDoor() {
-		enter(game, "boss");
-		player = game.player;
-		entities = game.entities.entities;
-		Boss boss = find(Boss.class);
+		Boss boss = enterBossRoom();
 		Bomb bomb = find(Bomb.class);
 		
 		player.position.set(bomb.position.x - 100, bomb.position.y);
@@ -162,8 +163,8 @@ class FightTest {
 		assertFalse(boss.asleep);
 		assertSame(Sounds.music_boss, Sounds.playing);
 		
-		// Out of the way of its magic bullets while it throws.
-		player.position.set(100, 100);
+		// Out of the way of its magic bullets while it throws, on the door, which stays shut.
+		player.position.set(800, 500);
 		boolean magic = false, bombs = false, slimes = false;
 		for (int i = 0; i < 540; i++) {
 			app.render();
@@ -174,6 +175,7 @@ class FightTest {
 			}
 		}
 		assertTrue(magic && bombs && slimes);
+		assertSame(game, screen());
 		
 		for (int hit = 0; hit < 3; hit++) {
 			entities.removeIf(e -> e != boss);
