@@ -29,13 +29,10 @@ public class VacuumBubble {
 		bubble.setBounds(x, y, 48, 48);
 		bubble.draw(App.batch());
 		
+		// Entities set their sprite's bounds again when they are drawn.
 		Sprite held = hold.holdSprite();
-		float w = held.getWidth(), h = held.getHeight();
-		// The held sprite is drawn small inside the bubble, then given back its size.
-		held.setSize(32, 32);
-		held.setPosition(x + 8, y + 8);
+		held.setBounds(x + 8, y + 8, 32, 32);
 		held.draw(App.batch());
-		held.setSize(w, h);
 		
 	}
 	
