@@ -55,7 +55,7 @@ public class AggSlime extends Entity {
 			
 			// The jump timer only advances while both velocity components stay below speed, so a
 			// slime that has been hit hard waits until friction slows it.
-			if (velocity.x < speed && velocity.y < speed) {
+			if (Math.abs(velocity.x) < speed && Math.abs(velocity.y) < speed) {
 				jumpTimer +=App.delta;
 			}
 			

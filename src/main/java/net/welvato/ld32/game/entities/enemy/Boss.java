@@ -101,7 +101,7 @@ public class Boss extends Entity {
 			if (shieldMoveTimer > 1.5f) {
 				shieldPosition.x -= App.delta*80;
 				if (shieldPosition.x < -30)
-					shieldPosition.x = -50;
+					shieldPosition.x = -30;
 			} else if (shieldMoveTimer < .5f) {
 				shieldPosition.x += App.delta*200;
 				if (shieldPosition.x > 0) {

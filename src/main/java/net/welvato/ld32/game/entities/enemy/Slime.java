@@ -47,7 +47,7 @@ public class Slime extends Entity {
 		
 		if (air_position == 0 && air_speed == 0) {
 			
-			if (velocity.x < speed && velocity.y < speed) {
+			if (Math.abs(velocity.x) < speed && Math.abs(velocity.y) < speed) {
 				jumpTimer +=App.delta;
 			}
 			
