@@ -343,7 +343,7 @@ public class Player {
 				if ((faceDown && e.position.y < position.y || !faceDown && e.position.y > position.y) || orientation == 1 || orientation == 3) { 					
 					
 					// only pull the objects in a certain range
-					if (position.dst2(e.position) < 200 * 200) {					
+					if (position.dst2(e.position) < range * range) {					
 						
 						float dir = (float) Math.atan2(position.y-e.position.y, position.x-e.position.x);
 						
