@@ -97,25 +97,23 @@ public class AggSlime extends Entity {
 			}
 		}
 		
-		float slow = slowdown;
-		
 		// Friction applies only on the ground, so a slime keeps its full speed while airborne.
 		// Each axis is clamped at zero so it never reverses sign.
 		if (air_position == 0) {
 			if (velocity.x > 0) {
-				velocity.x -= slow * App.delta;
+				velocity.x -= slowdown * App.delta;
 				if (velocity.x < 0) velocity.x = 0;
 			}
 			else if (velocity.x < 0) {
-				velocity.x += slow * App.delta;
+				velocity.x += slowdown * App.delta;
 				if (velocity.x > 0) velocity.x = 0;
 			}
 			if (velocity.y > 0) {
-				velocity.y -= slow * App.delta;
+				velocity.y -= slowdown * App.delta;
 				if (velocity.y < 0) velocity.y = 0;
 			}
 			else if (velocity.y < 0) {
-				velocity.y += slow * App.delta;
+				velocity.y += slowdown * App.delta;
 				if (velocity.y > 0) velocity.y = 0;
 			}
 		}

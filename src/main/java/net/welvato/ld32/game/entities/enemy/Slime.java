@@ -88,25 +88,23 @@ public class Slime extends Entity {
 			}
 		}
 		
-		float slow = slowdown;
-		
 		// Friction applies only on the ground, with each axis clamped at zero so it never reverses
 		// sign.
 		if (air_position == 0) {
 			if (velocity.x > 0) {
-				velocity.x -= slow * App.delta;
+				velocity.x -= slowdown * App.delta;
 				if (velocity.x < 0) velocity.x = 0;
 			}
 			else if (velocity.x < 0) {
-				velocity.x += slow * App.delta;
+				velocity.x += slowdown * App.delta;
 				if (velocity.x > 0) velocity.x = 0;
 			}
 			if (velocity.y > 0) {
-				velocity.y -= slow * App.delta;
+				velocity.y -= slowdown * App.delta;
 				if (velocity.y < 0) velocity.y = 0;
 			}
 			else if (velocity.y < 0) {
-				velocity.y += slow * App.delta;
+				velocity.y += slowdown * App.delta;
 				if (velocity.y > 0) velocity.y = 0;
 			}
 		}
